@@ -1,0 +1,328 @@
+package org.cocos2dx.javascript.natives;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.androidquery.AQuery;
+import com.bumptech.glide.Glide;
+import com.flyee.xmbyp.nearme.gamecenter.R;
+import com.heytap.msp.mobad.api.ad.NativeAd;
+import com.heytap.msp.mobad.api.listener.INativeAdListener;
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.List;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.BannerView;
+import org.cocos2dx.javascript.service.SDKClass;
+
+/**
+ * 第二种样式
+ */
+public class NativeTwoAdView extends SDKClass implements INativeAdListener {
+
+
+    /**
+     * Log tag for every message from the second native ad style.
+     */
+    private static final String TAG = "JS NativeTwoAdView";
+
+    /**
+     * Assigned only in init. All static entry points dereference it, so init must come first.
+     */
+    static NativeTwoAdView nativeAdView ;
+
+    AppActivity appActivity;
+
+    private NativeAd mNativeAd;
+    private RelativeLayout mNativeContainerLayout;
+    private float addHeight = 0;//底边栏被去掉的高度用于补充改size
+    private int baseHeight = 110;//原生广告基础高度
+    private int btnBaseHeight = 110; //原生广告点击按钮的基础高度
+    /**
+     * Script-side vertical position, stored by JavaNativeAdShow and scaled in ShowAd.
+     */
+    private float movePosY ;
+
+    private INativeAdData mINativeAdData;
+
+
+    /**
+     * Inverted flag: true means hide was requested. It only cancels a show still waiting on the UI
+     * thread.
+     */
+    private boolean isShow = false;
+
+    private AQuery mAQuery;
+    private int maxHeight;
+
+    @Override
+    public void init(Context context) {
+        Log.i(TAG, "init: 开始初始化Two原生广告啦" );
+        super.init(context);
+        appActivity = (AppActivity) context;
+        nativeAdView = this;
+        mAQuery = new AQuery(appActivity);
+    }
+
+
+
+    private void initData(){
+        // Created only by creatorAd. Before that, loadAd silently does nothing.
+        mNativeAd = new NativeAd(appActivity, "YOUR_NATIVE_POS_ID", this);
+    }
+
+
+    @Override
+    public void onAdSuccess(List<INativeAdData> list) {
+        Log.i(TAG, "ShowAd: s1" );
+        // A null or empty list is ignored, and only the first ad is used.
+        if(list != null && list.size()>0){
+            Log.i(TAG, "ShowAd: s2" );
+            mINativeAdData = list.get(0);
+            ShowAd();
+        }
+    }
+
+    @Override
+    public void onAdFailed(NativeAdError nativeAdError) {
+        Log.i(TAG, "加载原生广告失败,错误码：" + nativeAdError.toString());
+    }
+
+    @Override
+    public void onAdError(NativeAdError nativeAdError, INativeAdData iNativeAdData) {
+        Log.i(TAG, "调用原生广告统计方法出错,错误码：" + nativeAdError.toString());
+    }
+
+    /**
+     * 请求广告
+     */
+    public void loadAd() {
+        if (mNativeAd != null) {
+            mNativeAd.loadAd();
+        }
+    }
+
+    /**
+     * Reached from onAdSuccess once mINativeAdData is set. The log line reads it before the null
+     * check.
+     */
+    public void ShowAd() {
+        Log.i(TAG, "ShowAd: s3" );
+        Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType()+" "+mINativeAdData.isAdValid()+"  "+(mINativeAdData != null)+" data : "+mINativeAdData.getImgFiles()+" icon: "+mINativeAdData.getIconFiles());
+        // Only creative types 3, 6, 7 and 8 are displayed. Others, and invalid ads, are dropped
+        // silently.
+        if (mINativeAdData != null && mINativeAdData.isAdValid() && (mINativeAdData.getCreativeType() == 3
+                || mINativeAdData.getCreativeType() == 6
+                || mINativeAdData.getCreativeType() == 7
+                || mINativeAdData.getCreativeType() == 8
+                )) {
+            FrameLayout AD_contents2 = appActivity.findViewById(R.id.content_two);
+            AD_contents2.measure(0, 0);
+            //防缩放居中
+            float dst = 0;
+            // Design size is 750x1334. At 720x1280, dst is about 1.086*posY. At 1080x2340, dst =
+            // (2-0.570)*posY, about 1.43*posY.
+            float desginHeight = 1334f;
+            float desginWidth = 750f;
+            //在小于设计分辨率的手机上
+            if (appActivity.getResources().getDisplayMetrics().widthPixels < desginWidth) {
+                dst = (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels) * nativeAdView.movePosY * (desginWidth / appActivity.getResources().getDisplayMetrics().widthPixels);
+            } else {
+                //在大于设计分辨率的手机上
+                dst = ((2 - (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels)) * nativeAdView.movePosY);
+            }
+            Log.i(TAG, "移动坐标:" + dst);
+            // Integer division. At density 3 with addHeight 1, count = 330 - 331/2 = 165. The
+            // first branch is taken whenever addHeight adds at least a pixel.
+            int count = btnHeight > adHeight ? adHeight - btnHeight / 2 : adHeight / 2;
+            // Offset from screen centre, because the view is centred by gravity. The 15 is in
+            // pixels.
+            mNativeContainerLayout.setTranslationY(dst + count + 15);
+            Log.i(TAG, "ShowAd: 移动后坐标：" + mNativeContainerLayout.getTranslationY() +" ----- "+count);
+            // The image file is used first and the icon is the fallback. If neither exists, the
+            // previous picture stays.
+            if(mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size()>0){
+                INativeAdFile iNativeAdFile = mINativeAdData.getImgFiles().get(0);
+                ImageView imageView = appActivity.findViewById(R.id.img_two);
+                Log.i(TAG,"showAd -----22222 "+iNativeAdFile.getUrl());
+                showImage(iNativeAdFile.getUrl(),imageView);
+            }else if(mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size()>0){
+                INativeAdFile iNativeAdFile = mINativeAdData.getIconFiles().get(0);
+                ImageView imageView = appActivity.findViewById(R.id.img_two);
+                Log.i(TAG,"showAd -----3333 "+iNativeAdFile.getUrl());
+                showImage(iNativeAdFile.getUrl(),imageView);
+            }
+            ((AQuery) mAQuery.id(R.id.title_two)).text(mINativeAdData.getTitle() != null ?mINativeAdData.getTitle():"");
+            ((AQuery) mAQuery.id(R.id.desc_two)).text(mINativeAdData.getDesc()!= null ? mINativeAdData.getDesc():"");
+
+            ((AQuery) mAQuery.id(R.id.close_btn_two)).clicked(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    nativeAdView.HideAd();
+                }
+            });
+
+            ((AQuery) mAQuery.id(R.id.click_btn_two).text("")).clicked(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The click is reported before the view is hidden.
+                    mINativeAdData.onAdClick(view);
+                    nativeAdView.HideAd();
+                }
+            });
+
+            // The button spans the full container height, addHeight included.
+            Button btn = mNativeContainerLayout.findViewById(R.id.click_btn_two);
+            btn.getLayoutParams().height = btnHeight;
+            ((RelativeLayout.LayoutParams) btn.getLayoutParams()).addRule(
+                    RelativeLayout.ALIGN_PARENT_BOTTOM);
+            // The impression is reported on the container root before it becomes visible.
+            mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_two));
+            mNativeContainerLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * 加载图片-使用Glide
+     */
+    private void showImage(String url, ImageView imageView) {
+        Log.i(TAG,"showAd -----showImage "+url+"  "+imageView);
+        // The image is shown without a crossfade.
+        Glide.with(appActivity).load(url).dontAnimate().into(imageView);
+    }
+
+    /**
+     * 显示原生广告
+     */
+    public static void JavaNativeAdShow(float posy) {
+        // The banner is hidden first so both ads never show at once. posY is stored before the
+        // post.
+        BannerView.JavaBannerAdHide();
+        nativeAdView.isShow = false;
+        nativeAdView.movePosY = posy;
+        nativeAdView.appActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.i(TAG, "JavaNativeAdShow: 显示two原生  " + nativeAdView.movePosY );
+                // A JavaNativeAdHide that ran in between suppresses this load.
+                if (!nativeAdView.isShow) {
+                    nativeAdView.StartShowAd();
+                }
+            }
+        });
+    }
+
+
+
+    /**
+     * The result is truncated, for example 302.5px becomes 302.
+     */
+    public static int dp2px(Context context, float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Zero until creatorAd runs.
+     */
+    int adHeight = 0,btnHeight = 0;
+    /**
+     * 启动广告
+     */
+    public void StartShowAd() {
+        // Display follows later in onAdSuccess.
+        loadAd();
+    }
+
+    /**
+     * 创建原生view
+     */
+    public static void JavaNativeAdCreator(float param) {
+        // Each call adds another content view and NativeAd, so it should be called once.
+        nativeAdView.addHeight = param;
+
+        Log.i(TAG, "JavaNativeAdCreator: addheight " + nativeAdView.addHeight);
+        nativeAdView.appActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.i(TAG, "JavaNativeAdCreator: 创建原生");
+                // creatorAd posts a second time, so the work runs on a later UI loop pass.
+                nativeAdView.creatorAd();
+            }
+        });
+    }
+
+
+    public void creatorAd(){
+        appActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //图片加载配置
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
+                LayoutInflater inflate = LayoutInflater.from(appActivity);
+                // This local shadows the static field and refers to the inflated layout.
+                View nativeAdView = inflate.inflate(R.layout.activity_native_two, null);
+                // Zero or negative becomes 1, so the padding row always exists and the check below
+                // always passes.
+                if (addHeight <= 0) { //安全区域为零的机型
+                    addHeight = 1;
+                }
+                adHeight = dp2px(appActivity, baseHeight);
+                btnHeight = (int) (dp2px(appActivity, btnBaseHeight) + addHeight );
+                // The content view is btnHeight tall and vertically centred.
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
+                params.gravity = Gravity.CENTER;
+                appActivity.addContentView(nativeAdView, params);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_two);
+                mNativeContainerLayout.setVisibility(View.GONE);
+                if (addHeight > 0) {
+                    LinearLayout layout = appActivity.findViewById(R.id.padding_two);
+                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) addHeight);
+                    layout.setLayoutParams(layoutParams1);
+                }
+                // The NativeAd is created only after the views exist.
+                NativeTwoAdView.this.initData();
+            }
+        });
+    }
+
+
+    /**
+     * 隐藏
+     */
+    public static void JavaNativeAdHide() {
+        // This cancels only pending shows. An in-flight load still displays on success.
+        nativeAdView.appActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
+                nativeAdView.isShow = true;
+                nativeAdView.HideAd();
+            }
+        });
+    }
+
+    /**
+     * 隐藏
+     */
+    public void HideAd() {
+        // This only hides the view; nothing reloads. It requires creatorAd to have run.
+        mNativeContainerLayout.setVisibility(View.GONE);
+        Log.i(TAG, "原生我又重新加载啦");
+    }
+}
