@@ -183,9 +183,10 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
 
     // 显示原生广告
     public static void JavaNativeAdShow(float moveY) {
-        // The banner is hidden first. isShow is never cleared here, so after JavaNativeAdHide
-        // every later show call is skipped.
+        // The banner is hidden first. isShow is cleared here, so a hide cancels only a show still
+        // waiting on the UI thread.
         BannerView.JavaBannerAdHide();
+        nativeAdView.isShow = false;
         nativeAdView.movePosY = moveY;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
@@ -258,8 +259,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏icon原生");
-                // Nothing in this class resets this flag, so show requests stop for good once it
-                // is set.
+                // Stays true until the next JavaNativeAdShow clears it.
                 nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }

@@ -1,0 +1,8 @@
+package com.heytap.msp.mobad.api.params;
+
+/**
+ * Stand-in for the ad SDK: an image file of a native ad.
+ */
+public interface INativeAdFile {
+    String getUrl();
+}
