@@ -10,8 +10,8 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
 /**
- * Stand-in for the ad SDK's banner. Its view is a plain placeholder bar; a load answers
- * onAdReady when the position has an ad and onAdFailed otherwise.
+ * Stand-in for the ad SDK's banner. Its view stays empty until a load fills it with a plain
+ * placeholder bar and answers onAdReady; a position with no ad answers onAdFailed.
  */
 public class BannerAd {
     private final String posId;
@@ -21,9 +21,7 @@ public class BannerAd {
     public BannerAd(Activity activity, String posId) {
         this.posId = posId;
         adView = new TextView(activity);
-        adView.setText("Banner " + posId);
         adView.setTextColor(Color.WHITE);
-        adView.setBackgroundColor(Color.rgb(30, 58, 138));
         adView.setGravity(Gravity.CENTER);
         adView.setMinHeight((int) (50 * activity.getResources().getDisplayMetrics().density));
     }
@@ -37,6 +35,10 @@ public class BannerAd {
     }
 
     public void loadAd() {
-        MobAdManager.getInstance().load(posId, ads -> listener.onAdReady(), listener::onAdFailed);
+        MobAdManager.getInstance().load(posId, ads -> {
+            adView.setText("Banner " + posId);
+            adView.setBackgroundColor(Color.rgb(30, 58, 138));
+            listener.onAdReady();
+        }, listener::onAdFailed);
     }
 }
