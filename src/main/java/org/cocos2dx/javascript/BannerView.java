@@ -22,6 +22,8 @@ public class BannerView extends SDKClass implements IBannerAdListener {
     private boolean isLoad = false;
     // 是否需要显示
     private boolean isShow = false;
+    // 是否已请求隐藏：加载中请求隐藏后，加载完成也不显示
+    private boolean isHide = false;
 
     AppActivity appActivity;
     private String pos_id = "";
@@ -59,8 +61,15 @@ public class BannerView extends SDKClass implements IBannerAdListener {
             pos_id = "368705";
         }
         Log.i(TAG, "initAd:  显示官方banner id：" + pos_id);
+        // The earlier ad is released and its view taken out, so only the new one can show.
+        if (banner.mBannerAd != null) {
+            containerLayout.removeView(banner.mBannerAd.getAdView());
+            banner.mBannerAd.destroyAd();
+        }
         //创建广告对象
         banner.mBannerAd = new BannerAd(appActivity, pos_id);
+        // The new ad is not loaded yet, so ShowBanner loads it.
+        banner.isLoad = false;
         //设置监听
         banner.mBannerAd.setAdListener(banner);
         //调用 getAdView 得到 View,将 View 添加到自己的页面中
@@ -80,6 +89,7 @@ public class BannerView extends SDKClass implements IBannerAdListener {
                 Log.i(TAG, "JavaBannerAdShow: 显示banner");
                 // Clearing the flag gives each show request one automatic retry after a failure.
                 banner.isFromError = false;
+                banner.isHide = false;
                 banner.initAd();
             }
         });
@@ -87,7 +97,8 @@ public class BannerView extends SDKClass implements IBannerAdListener {
 
     public void ShowBanner() {
         // If an ad is already loaded, the native banner is hidden and this one is shown. Otherwise
-        // loadAd is started, and onAdReady calls back here with isLoad set to true.
+        // loadAd is started, and onAdReady calls back here with isLoad set to true unless a hide came
+        // in between.
         if (banner.isLoad) {
             banner.isShow = true;
             Log.e(TAG, "ShowBanner: 我要显示banner");
@@ -119,13 +130,17 @@ public class BannerView extends SDKClass implements IBannerAdListener {
             banner.mBannerAd.getAdView().setVisibility(View.INVISIBLE);
         }
         banner.isShow = false;
+        banner.isHide = true;
     }
 
     @Override
     public void onAdReady() {
         Log.d(TAG, "onAdReady");
         banner.isLoad = true;
-        banner.ShowBanner();
+        // A hide requested while the ad loaded keeps it hidden.
+        if (!banner.isHide) {
+            banner.ShowBanner();
+        }
     }
 
     @Override

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.MobAdManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
@@ -19,9 +22,22 @@ public class AdViewsTest extends GameTest {
 
     private View filledBanner() {
         ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, "Banner 368705", View.FIND_VIEWS_WITH_TEXT);
+        collectBanners(activity.getWindow().getDecorView(), views);
         assertEquals(1, views.size());
         return views.get(0);
+    }
+
+    /**
+     * Collects the banner views that a load has filled, hidden ones too.
+     */
+    private static void collectBanners(View view, List<View> views) {
+        if (view instanceof TextView && "Banner 368705".contentEquals(((TextView) view).getText())) {
+            views.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectBanners(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 
     private static long count(String tag, String text) {
@@ -39,6 +55,14 @@ public class AdViewsTest extends GameTest {
         assertTrue(((RelativeLayout.LayoutParams) banner.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0);
         BannerView.JavaBannerAdHide();
         assertEquals(View.INVISIBLE, banner.getVisibility());
+        // Another show loads a new ad in place of the first; a hide while it loads keeps it hidden.
+        BannerView.JavaBannerAdShow();
+        idle();
+        assertEquals(View.VISIBLE, filledBanner().getVisibility());
+        BannerView.JavaBannerAdShow();
+        BannerView.JavaBannerAdHide();
+        idle();
+        assertEquals(View.INVISIBLE, filledBanner().getVisibility());
     }
 
     @Test

@@ -11,12 +11,14 @@ import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
 /**
  * Stand-in for the ad SDK's banner. Its view stays empty until a load fills it with a plain
- * placeholder bar and answers onAdReady; a position with no ad answers onAdFailed.
+ * placeholder bar and answers onAdReady; a position with no ad answers onAdFailed. Nothing answers
+ * once it is destroyed.
  */
 public class BannerAd {
     private final String posId;
     private final TextView adView;
     private IBannerAdListener listener;
+    private boolean destroyed = false;
 
     public BannerAd(Activity activity, String posId) {
         this.posId = posId;
@@ -36,9 +38,20 @@ public class BannerAd {
 
     public void loadAd() {
         MobAdManager.getInstance().load(posId, ads -> {
+            if (destroyed) {
+                return;
+            }
             adView.setText("Banner " + posId);
             adView.setBackgroundColor(Color.rgb(30, 58, 138));
             listener.onAdReady();
-        }, listener::onAdFailed);
+        }, (code, msg) -> {
+            if (!destroyed) {
+                listener.onAdFailed(code, msg);
+            }
+        });
+    }
+
+    public void destroyAd() {
+        destroyed = true;
     }
 }
