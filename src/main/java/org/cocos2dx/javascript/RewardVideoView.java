@@ -44,7 +44,10 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
         }
         Log.i(TAG, "initData: 显示激励视频广告  id:" + pos_id);
         // Every request builds a new ad object with this class as listener. Showing happens from
-        // onAdSuccess.
+        // onAdSuccess. The earlier ad is released first.
+        if (mRewardVideoAd != null) {
+            destroyVideo();
+        }
         mRewardVideoAd = new RewardVideoAd(appActivity, pos_id, this);
         //FetchTimeout-拉取广告超时时间
         RewardVideoAdParams params = new RewardVideoAdParams.Builder().setFetchTimeout(3000).build();
@@ -96,10 +99,12 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             Log.d(TAG, "playVideo: 播放视频广告");
             mRewardVideoAd.showAd();
         } else {
-            new java.util.Timer().schedule(
+            final java.util.Timer timer = new java.util.Timer();
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                                 public void run() {
                                     // evalString runs on the GL thread, where the script engine
@@ -137,10 +142,12 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             Log.d(TAG, "playVideo: 播放视频广告");
             mRewardVideoAd.showAd();
         } else {
-            new java.util.Timer().schedule(
+            final java.util.Timer timer = new java.util.Timer();
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             rewardVideoView.appActivity.runOnGLThread( new Runnable(){
                                 public void run(){
                                     final String str = "cc.find(\"Canvas/GameController\").getComponent(\"GameController\").FailRewardVideoAds()";
@@ -165,10 +172,12 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
             Log.i(TAG, "onAdFailed: 再次显示激励视频");
             initData();
         } else {
-            new java.util.Timer().schedule(
+            final java.util.Timer timer = new java.util.Timer();
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             rewardVideoView.appActivity.runOnGLThread(new Runnable() {
                                 public void run() {
                                     final String str = "cc.find(\"Canvas/GameController\").getComponent(\"GameController\").FailRewardVideoAds()";
@@ -219,12 +228,13 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
         Log.d(TAG, "onReward: 开始发放奖励");
         Log.e("JS","激励视频 视频播放完成回到游戏界面, 开始发放奖励!");
         // The reward is granted in script 500 ms after the callback, on the GL thread. Each call
-        // creates its own Timer.
+        // creates its own Timer, which its task cancels so that its thread ends.
         java.util.Timer timer = new java.util.Timer();
         timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         rewardVideoView.appActivity.runOnGLThread(new Runnable(){
                             public void run(){
                                 final String str = "cc.find(\"Canvas/GameController\").getComponent(\"GameController\").RewardVideoAds()";
