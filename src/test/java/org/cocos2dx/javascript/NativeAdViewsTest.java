@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyee.xmbyp.nearme.gamecenter.R;
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.params.NativeAdData;
+
+import java.util.stream.IntStream;
 
 import org.cocos2dx.javascript.natives.NativeBannerAdView;
 import org.cocos2dx.javascript.natives.NativeGetItemAdView;
@@ -219,6 +222,44 @@ public class NativeAdViewsTest extends GameTest {
             NativeAdData ad = ad(3, style.posId);
             MobAdManager.getInstance().putAd(style.posId, ad);
             showCloseClickAndHide(style, ad);
+        }
+    }
+
+    @Test
+    public void theLastOfAShowAndAHideWins() throws InterruptedException {
+        start();
+        for (Style style : ALL) {
+            MobAdManager.getInstance().putAd(style.posId, ad(3, style.posId));
+            run(style.create);
+            style.show.run();
+            style.hide.run();
+            idle();
+            assertEquals(style.posId + " hidden while loading", View.GONE, visibility(style));
+            Thread game = new Thread(() -> {
+                style.hide.run();
+                style.show.run();
+            });
+            game.start();
+            game.join();
+            idle();
+            assertEquals(style.posId + " shown after a hide from the game's thread", View.VISIBLE, visibility(style));
+            run(style.hide);
+        }
+    }
+
+    @Test
+    public void aSecondCreateReplacesThePanel() {
+        start();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (Style style : ALL) {
+            MobAdManager.getInstance().putAd(style.posId, ad(3, style.posId));
+            run(style.create);
+            run(style.create);
+            run(style.show);
+            assertEquals(style.posId, 1, IntStream.range(0, content.getChildCount())
+                    .filter(i -> content.getChildAt(i).findViewById(style.panel) != null).count());
+            assertEquals(style.posId, View.VISIBLE, visibility(style));
+            run(style.hide);
         }
     }
 

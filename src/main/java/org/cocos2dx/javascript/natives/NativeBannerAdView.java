@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -86,6 +87,10 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
         }
 
         Log.i(TAG, "initAd:  显示原生banner id：" + pos_id);
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         // Each call makes a new NativeAd, because the id is fixed once the ad is created.
         mNativeAd = new NativeAd(appActivity, pos_id, this);
 
@@ -146,6 +151,10 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
 
 
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG, "showAd -----" + mINativeAdData.getCreativeType() + " " + mINativeAdData.isAdValid() + "  " + (null != mINativeAdData) + " data : " + mINativeAdData.getImgFiles() + " icon: " + mINativeAdData.getIconFiles());
         // Only creative types 3, 6, 7 and 8 are shown. Other types show nothing and trigger no
         // fallback.
@@ -243,8 +252,8 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
     public static void JavaNativeAdShow(float y) {
         //默认显示原生就隐藏普通banner
         BannerView.JavaBannerAdHide();
-        // The posted runnable checks isShow, so a hide that runs on the UI thread before it
-        // cancels this show.
+        // The posted runnable checks isShow, so a hide called after this, before the runnable
+        // runs, cancels this show.
         nativeAdView.isShow = false;
         nativeAdView.movePosY = y;
         // Called from the script side. All view work is posted to the UI thread.
@@ -281,7 +290,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
     }
 
     /**
-     * Each call adds another copy of the layout to the content view.
+     * Each call puts a new copy of the layout in place of the one before.
      */
     public void creatorAd() {
         appActivity.runOnUiThread(new Runnable() {
@@ -299,6 +308,11 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
                 // with a translation.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (btnHeight));
                 params.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_banner_new);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(layout, params);
 
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_banner_new);
@@ -316,11 +330,13 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
 
     //原生隐藏ad入口
     public static void JavaNativeAdHide() {
+        // Marks the ad as hidden so a pending show runnable skips itself.
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                // Marks the ad as hidden so a pending show runnable skips itself.
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -83,6 +84,10 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
      * thread.
      */
     private void initData() {
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         mNativeAd = new NativeAd(appActivity, "370633", NativeGetItemAdView.this);
     }
 
@@ -117,6 +122,10 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
     }
 
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType() + " " + mINativeAdData.isAdValid() + "  " + (mINativeAdData != null) + " data : "+ mINativeAdData.getImgFiles() + " icon: " + mINativeAdData.getIconFiles());
         // Ads that are invalid, or whose creative type is not 3, 6, 7 or 8, are dropped without a
         // log.
@@ -211,7 +220,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
         // The banner is hidden before this panel is requested.
         BannerView.JavaBannerAdHide();
         // Cleared on the calling thread while the check runs later on the UI thread, so a hide
-        // queued in between still wins.
+        // called in between still wins.
         nativeAdView.isShow = false;
         nativeAdView.movePosY = moveY;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
@@ -252,7 +261,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 ImageLoader.getInstance().init(config);
                 // 初始化原生布局
                 LayoutInflater inflater = LayoutInflater.from(appActivity);
-                // Each call inflates and adds another copy of the layout.
+                // Each call inflates a new copy of the layout in place of the one before.
                 View layout = inflater.inflate(R.layout.activity_native_getitem, null);
 
                 // Zero or negative values become 1, so the padding step below always runs.
@@ -269,6 +278,11 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 // The frame is btnHeight tall and centered, and ShowAd then shifts it with
                 // translationY.
                 params.gravity= Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_getitem);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(layout, params);
 
                 mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_getitem);
@@ -291,12 +305,14 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
 
     // 隐藏原生
     public static void JavaNativeAdHide() {
+        // Blocks show requests until JavaNativeAdShow clears the flag again.
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                // Blocks show requests until JavaNativeAdShow clears the flag again.
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

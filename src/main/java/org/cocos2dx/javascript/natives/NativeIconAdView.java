@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,6 +73,10 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
      * Called only from creatorAd, so loadAd is a no-op until JavaNativeAdCreator has run.
      */
     private void initData() {
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         mNativeAd = new NativeAd(appActivity, "368704", NativeIconAdView.this);
         Log.i(TAG, "initData: ");
     }
@@ -111,6 +116,10 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
     }
 
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG, "ShowAd: s3");
         Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType() + " " + mINativeAdData.isAdValid() + "  " + (mINativeAdData != null) + " data : "+ mINativeAdData.getImgFiles() + " icon: " + mINativeAdData.getIconFiles());
         // Same filter as the get-item panel: invalid ads, or creative types other than 3, 6, 7 or
@@ -183,8 +192,8 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
 
     // 显示原生广告
     public static void JavaNativeAdShow(float moveY) {
-        // The banner is hidden first. isShow is cleared here, so a hide cancels only a show still
-        // waiting on the UI thread.
+        // The banner is hidden first. isShow is cleared here, so only a later hide cancels this
+        // show, while it waits on the UI thread or while the ad loads.
         BannerView.JavaBannerAdHide();
         nativeAdView.isShow = false;
         nativeAdView.movePosY = moveY;
@@ -223,7 +232,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
         });
     }
     /**
-     * Each call inflates and adds another copy of the icon layout.
+     * Each call inflates a new copy of the icon layout in place of the one before.
      */
     public void creatorAd() {
         appActivity.runOnUiThread(new Runnable() {
@@ -241,6 +250,11 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
                 // Wraps its content and docks to the right, so vertical placement comes only from
                 // translationY in ShowAd.
                 params.gravity= Gravity.RIGHT;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_icon);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(layout, params);
 
                 mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_icon);
@@ -255,12 +269,14 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
 
     // 隐藏原生
     public static void JavaNativeAdHide() {
+        // Stays true until the next JavaNativeAdShow clears it. Set on the calling thread, where
+        // JavaNativeAdShow clears it, so the later of the two calls wins. ShowAd checks it too, so
+        // a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏icon原生");
-                // Stays true until the next JavaNativeAdShow clears it.
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -69,6 +70,10 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
     }
 
     private void initData(){
+        // The earlier ad is released before a new one takes its place.
+        if (this.mNativeAd != null) {
+            this.mNativeAd.destroyAd();
+        }
         // Called only at the end of creatorAd, so loadAd does nothing until a creator call has run
         // on the UI thread.
         this.mNativeAd = new NativeAd(this.appActivity,"YOUR_INSERT_AD_POS_ID", this);
@@ -119,6 +124,10 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
      * container stays hidden.
      */
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
 
         Log.i(TAG, "showAd -----" + this.mINativeAdData.getCreativeType() + " " +
                 this.mINativeAdData.isAdValid() + "  " + (this.mINativeAdData!=null) + " data : "
@@ -236,8 +245,8 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
     private boolean isShow = false;
 
     /**
-     * isShow is cleared on the calling thread but checked on the UI thread. A hide whose runnable
-     * is already queued sets it back to true, and this show is then dropped.
+     * isShow is cleared on the calling thread, where JavaNativeAdHide sets it, and checked on the
+     * UI thread and in ShowAd, so a show drops only when a hide is called after it.
      */
     public static void JavaNativeAdShow(){
         nativeAdView.isShow = false;
@@ -270,7 +279,8 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
     }
 
     /**
-     * Inflates and attaches a new ad layout on every call, then creates the NativeAd.
+     * Inflates and attaches a new ad layout on every call, in place of the one before, then
+     * creates the NativeAd.
      */
     public void creatorAd(){
         appActivity.runOnUiThread(new Runnable() {
@@ -291,6 +301,11 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, adHeight);
                 params.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_insert);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 // Must be attached before the findViewById calls below, which search the
                 // activity's window.
                 appActivity.addContentView(view, params);
@@ -315,15 +330,14 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
     }
 
     public static void JavaNativeAdHide(){
+        // Stays true until the next JavaNativeAdShow clears it. Set on the calling thread, where
+        // JavaNativeAdShow clears it, so the later of the two calls wins. ShowAd checks it too, so
+        // a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-
-                // Stays true until the next JavaNativeAdShow clears it. Only the check in that
-                // method's runnable reads it.
-                nativeAdView.isShow = true;
-
                 nativeAdView.HideAd();
             }
         });

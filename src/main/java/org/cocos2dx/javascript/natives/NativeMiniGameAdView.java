@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -59,6 +60,10 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
     }
 
     private void initData(){
+        // The earlier ad is released before a new one takes its place.
+        if (this.mNativeAd != null) {
+            this.mNativeAd.destroyAd();
+        }
         this.mNativeAd = new NativeAd(this.appActivity,"YOUR_MINIGAME_AD_POS_ID", this);
     }
 
@@ -106,6 +111,10 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
 
         // The data stays in mINativeAdData, but only a later successful load shows anything.
         if (!isCanShow){
+            return;
+        }
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
             return;
         }
 
@@ -290,6 +299,11 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                        LinearLayout.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_minigame);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(view, params);
 
                 mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_minigame);
@@ -311,11 +325,13 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
     }
 
     public static void JavaNativeAdHide(){
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

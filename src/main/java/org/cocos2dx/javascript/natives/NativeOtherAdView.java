@@ -65,6 +65,10 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
      * loadAd silently does nothing.
      */
     private void initData(){
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         mNativeAd = new NativeAd(appActivity, "NATIVE_OTHER_POS_ID", this);
     }
 
@@ -97,10 +101,14 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
     int adHeight = 0;
     int btnHeight = 0;
     /**
-     * Runs when a load succeeds, not when JS asks to show. Types other than 3, 6, 7 or 8, or an
-     * invalid ad, leave the view hidden.
+     * Runs when a load succeeds, not when JS asks to show. Types other than 3, 6, 7 or 8, an
+     * invalid ad, or a hide requested meanwhile, leave the view hidden.
      */
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG, "ShowAd: s3");
         Log.i(TAG, "showAd -----"+ mINativeAdData.getCreativeType()+" "+ mINativeAdData.isAdValid()+"  "+(mINativeAdData != null)+" data : "+mINativeAdData.getImgFiles() +" icon: "+mINativeAdData.getIconFiles());
         if( mINativeAdData != null && mINativeAdData.isAdValid() &&
@@ -178,8 +186,8 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
     }
 
     /**
-     * isShow is cleared on the caller's thread, but JavaNativeAdHide sets it on the UI thread. A
-     * hide still queued when this is called runs first, so this load is then skipped.
+     * isShow is cleared on the caller's thread, where JavaNativeAdHide sets it, so of a hide and a
+     * show the later call wins: a hide after this skips the load, or the display in ShowAd.
      */
     public static void JavaNativeAdShow(float moveY){
         BannerView.JavaBannerAdHide();
@@ -222,7 +230,7 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
 
     /**
      * Called from inside a runOnUiThread runnable, so the inner post runs straight away. Each call
-     * adds another inflated copy of the layout to the activity.
+     * puts a new inflated copy of the layout in place of the one before.
      */
     public void creatorAd(){
         appActivity.runOnUiThread(new Runnable() {
@@ -240,6 +248,11 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
                 // translation.
                 FrameLayout.LayoutParams pr = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,btnHeight);
                 pr.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_other);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(view,pr);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_other);
                 mNativeContainerLayout.setVisibility(View.GONE);
@@ -253,11 +266,13 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
     }
 
     public static void JavaNativeAdHide(){
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

@@ -63,8 +63,8 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
 
 
     /**
-     * Inverted flag: true means a hide was requested. It only stops a show that was posted but has
-     * not run yet.
+     * Inverted flag: true means a hide was requested. It stops a show that was posted but has not
+     * run yet, or the display of an ad still loading.
      */
     private boolean isShow = false;
 
@@ -83,6 +83,10 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
 
 
     private void initData(){
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         // The ad object exists only after creatorAd has run. Until then loadAd does nothing.
         mNativeAd = new NativeAd(appActivity,"YOUR_NATIVE_POS_ID",this);
     }
@@ -123,6 +127,10 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
      * check below.
      */
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG, "ShowAd: s3" );
         Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType()+" "+mINativeAdData.isAdValid()+"  "+(mINativeAdData != null)+" data : "+mINativeAdData.getImgFiles()+" icon: "+mINativeAdData.getIconFiles());
         // Only creative types 3, 6, 7 and 8 are shown. Any other type, or an invalid ad, is
@@ -224,7 +232,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示three原生  " + nativeAdView.movePosY );
-                // If JavaNativeAdHide ran between the post and this run, no ad is requested.
+                // If JavaNativeAdHide was called after this call, no ad is requested.
                 if (!nativeAdView.isShow) {
                     nativeAdView.StartShowAd();
                 }
@@ -257,7 +265,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
      * 创建原生view
      */
     public static void JavaNativeAdCreator(float param) {
-        // Each call adds another content view and a new NativeAd, so it should be called once.
+        // Each call replaces the content view and the NativeAd of the call before.
         nativeAdView.addHeight = param;
 
         Log.i(TAG, "JavaNativeAdCreator: addheight " + nativeAdView.addHeight);
@@ -292,6 +300,11 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
                 // The content view is btnHeight tall and vertically centred.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_three);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(nativeAdView, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_three);
                 mNativeContainerLayout.setVisibility(View.GONE);
@@ -311,13 +324,13 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
      * 隐藏
      */
     public static void JavaNativeAdHide() {
-        // This cancels only a pending show. A request already in flight still shows when
-        // onAdSuccess arrives.
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });

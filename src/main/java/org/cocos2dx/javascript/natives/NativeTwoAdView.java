@@ -62,8 +62,8 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
 
 
     /**
-     * Inverted flag: true means hide was requested. It only cancels a show still waiting on the UI
-     * thread.
+     * Inverted flag: true means hide was requested. It cancels a show still waiting on the UI
+     * thread, or the display of an ad still loading.
      */
     private boolean isShow = false;
 
@@ -82,6 +82,10 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
 
 
     private void initData(){
+        // The earlier ad is released before a new one takes its place.
+        if (mNativeAd != null) {
+            mNativeAd.destroyAd();
+        }
         // Created only by creatorAd. Before that, loadAd silently does nothing.
         mNativeAd = new NativeAd(appActivity, "YOUR_NATIVE_POS_ID", this);
     }
@@ -122,6 +126,10 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
      * check.
      */
     public void ShowAd() {
+        // A hide requested while the ad loaded keeps it hidden.
+        if (isShow) {
+            return;
+        }
         Log.i(TAG, "ShowAd: s3" );
         Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType()+" "+mINativeAdData.isAdValid()+"  "+(mINativeAdData != null)+" data : "+mINativeAdData.getImgFiles()+" icon: "+mINativeAdData.getIconFiles());
         // Only creative types 3, 6, 7 and 8 are displayed. Others, and invalid ads, are dropped
@@ -220,7 +228,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示two原生  " + nativeAdView.movePosY );
-                // A JavaNativeAdHide that ran in between suppresses this load.
+                // A JavaNativeAdHide called after this call suppresses this load.
                 if (!nativeAdView.isShow) {
                     nativeAdView.StartShowAd();
                 }
@@ -253,7 +261,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
      * 创建原生view
      */
     public static void JavaNativeAdCreator(float param) {
-        // Each call adds another content view and NativeAd, so it should be called once.
+        // Each call replaces the content view and NativeAd of the call before.
         nativeAdView.addHeight = param;
 
         Log.i(TAG, "JavaNativeAdCreator: addheight " + nativeAdView.addHeight);
@@ -287,6 +295,11 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
                 // The content view is btnHeight tall and vertically centred.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
+                // A later call replaces the earlier copy, so the lookups by id find this one.
+                View old = appActivity.findViewById(R.id.content_two);
+                if (old != null) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
                 appActivity.addContentView(nativeAdView, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_two);
                 mNativeContainerLayout.setVisibility(View.GONE);
@@ -306,12 +319,13 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
      * 隐藏
      */
     public static void JavaNativeAdHide() {
-        // This cancels only pending shows. An in-flight load still displays on success.
+        // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
+        // calls wins. ShowAd checks it too, so a load still in flight is not shown.
+        nativeAdView.isShow = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");
-                nativeAdView.isShow = true;
                 nativeAdView.HideAd();
             }
         });
