@@ -13,7 +13,6 @@ import com.flyee.xmbyp.nearme.gamecenter.R;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -78,10 +77,10 @@ public class Native320X210Activity extends Activity implements INativeAdListener
             // Only the first image is shown. With no images the view keeps whatever it held
             // before.
             if (mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size() > 0) {
-                showImage(((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl(), (ImageView) findViewById(R.id.img_iv));
+                showImage(mINativeAdData.getImgFiles().get(0).getUrl(), findViewById(R.id.img_iv));
             }
             if (mINativeAdData.getLogoFile() != null) {
-                showImage(mINativeAdData.getLogoFile().getUrl(), (ImageView) findViewById(R.id.logo_iv));
+                showImage(mINativeAdData.getLogoFile().getUrl(), findViewById(R.id.logo_iv));
             }
 
             // Null title or description becomes an empty string, so old text is cleared.

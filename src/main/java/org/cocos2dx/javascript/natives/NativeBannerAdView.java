@@ -306,7 +306,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
                 btnHeight = (int) (dp2px(appActivity, btnBaseHeight) + addHeight);
                 // The container is centred with height btnHeight. ShowAd moves it from the centre
                 // with a translation.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (btnHeight));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
                 View old = appActivity.findViewById(R.id.content_banner_new);

@@ -175,17 +175,17 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 showImage(iNativeAdFile.getUrl(),img);
             }
 
-            ((AQuery) mAQuery.id(R.id.title_getitem)).text((mINativeAdData.getTitle() != null)? mINativeAdData.getTitle():"");
-            ((AQuery) mAQuery.id(R.id.desc_getitem)).text(mINativeAdData.getDesc() != null? mINativeAdData.getDesc():"");
+            mAQuery.id(R.id.title_getitem).text((mINativeAdData.getTitle() != null)? mINativeAdData.getTitle():"");
+            mAQuery.id(R.id.desc_getitem).text(mINativeAdData.getDesc() != null? mINativeAdData.getDesc():"");
 
-            ((AQuery) mAQuery.id(R.id.close_btn_getitem)).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.close_btn_getitem).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     nativeAdView.HideAd();
                 }
             });
 
-            ((AQuery) mAQuery.id(R.id.click_btn_getitem).text("")).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.click_btn_getitem).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click is reported to the SDK before the panel hides. Hiding here leaves
@@ -198,7 +198,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
             // 按钮高度更改
 
             // 动态设置按钮高度
-            Button androidButton = (Button) mNativeContainerLayout.findViewById(R.id.click_btn_getitem);
+            Button androidButton = mNativeContainerLayout.findViewById(R.id.click_btn_getitem);
             // Set while the container is still GONE, so switching it to VISIBLE lays the button
             // out at the new height.
             androidButton.getLayoutParams().height = btnHeight;
@@ -268,10 +268,10 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 if (addHeight <= 0) { addHeight = 1f; }
 
                 // dp换算为像素高度
-                adHeight = NativeGetItemAdView.dp2px(appActivity, baseHeight);
+                adHeight = dp2px(appActivity, baseHeight);
                 // Base dp converted to pixels plus addHeight pixels. 110 dp at density 2 with
                 // addHeight 40 gives 260.
-                btnHeight = (int) (NativeGetItemAdView.dp2px(appActivity, btnBaseHeight) + addHeight);
+                btnHeight = (int) (dp2px(appActivity, btnBaseHeight) + addHeight);
 
                 // 添加到主布局，居中显示
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, btnHeight);
@@ -285,13 +285,13 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 }
                 appActivity.addContentView(layout, params);
 
-                mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_getitem);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_getitem);
                 // Stays hidden until ShowAd accepts an ad.
                 mNativeContainerLayout.setVisibility(View.GONE);
 
                 // 设置填充高度
                 if (addHeight > 0) {
-                    LinearLayout addPadding = (LinearLayout) appActivity.findViewById(R.id.padding_getitem);
+                    LinearLayout addPadding = appActivity.findViewById(R.id.padding_getitem);
                     // The padding row takes exactly addHeight pixels, truncated to int.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)addHeight);
                     addPadding.setLayoutParams(layoutParams);

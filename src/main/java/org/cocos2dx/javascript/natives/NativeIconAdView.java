@@ -163,14 +163,14 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
                 showImage(iNativeAdFile.getUrl(),img);
             }
 
-            ((AQuery) mAQuery.id(R.id.close_btn_icon)).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.close_btn_icon).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     nativeAdView.HideAd();
                 }
             });
 
-            ((AQuery) mAQuery.id(R.id.click_btn_icon).text("")).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.click_btn_icon).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The click is reported before hiding, and isShow is left as it was.
@@ -257,7 +257,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
                 }
                 appActivity.addContentView(layout, params);
 
-                mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_icon);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_icon);
                 // Hidden until ShowAd accepts an ad.
                 mNativeContainerLayout.setVisibility(View.GONE);
 

@@ -140,7 +140,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                 || this.mINativeAdData.getCreativeType() == 7
                 || this.mINativeAdData.getCreativeType() == 8)) {
 
-            FrameLayout frameLayout = (FrameLayout) appActivity.findViewById(R.id.content_insert);
+            FrameLayout frameLayout = appActivity.findViewById(R.id.content_insert);
             frameLayout.measure(0, 0);
             Log.i(TAG, "ShowAd: sss " + appActivity.getResources().getDisplayMetrics().heightPixels
                     + "  " + getScreenHeight(appActivity) + " " + mNativeContainerLayout.getLayoutParams().height
@@ -150,12 +150,12 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
             // the image view keeps what it showed before.
             if (this.mINativeAdData.getImgFiles() != null && this.mINativeAdData.getImgFiles().size() > 0) {
                 INativeAdFile nativeAdFile = this.mINativeAdData.getImgFiles().get(0);
-                ImageView img = (ImageView) appActivity.findViewById(R.id.img_insert);
+                ImageView img = appActivity.findViewById(R.id.img_insert);
                 Log.i(TAG, "showAd -----22222 " + nativeAdFile.getUrl());
                 showImage(nativeAdFile.getUrl(), img);
             }else if (this.mINativeAdData.getIconFiles()!=null && this.mINativeAdData.getIconFiles().size() > 0) {
                 INativeAdFile nativeAdFile = this.mINativeAdData.getIconFiles().get(0);
-                ImageView img = (ImageView) appActivity.findViewById(R.id.img_insert);
+                ImageView img = appActivity.findViewById(R.id.img_insert);
                 Log.i(TAG, "showAd -----33333 " + nativeAdFile.getUrl());
                 showImage(nativeAdFile.getUrl(), img);
             }
@@ -193,7 +193,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                         }
                     });
 
-            Button btnbtn = (Button)mNativeContainerLayout.findViewById(R.id.click_btn_insert);
+            Button btnbtn = mNativeContainerLayout.findViewById(R.id.click_btn_insert);
             Log.i(TAG, "ShowAd:  insetBtnheight1 " + btnbtn.getLayoutParams().height + " " + addHeight);
 
             // values below 10 scale the base height, larger values are added in pixels
@@ -310,13 +310,13 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                 // activity's window.
                 appActivity.addContentView(view, params);
 
-                mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_insert);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_insert);
                 mNativeContainerLayout.setVisibility(View.GONE);
 
                 // Taken only for 1 < addHeight < 10. The padding is half the extra height: at
                 // density 2.0 with 1.5, (600.5 * 0.5) / 2 gives 150 px.
                 if (addHeight !=0 && addHeight < 10 && addHeight-1 > 0){
-                    LinearLayout paddingView = (LinearLayout) appActivity.findViewById(R.id.padding_insert);
+                    LinearLayout paddingView = appActivity.findViewById(R.id.padding_insert);
                     LinearLayout.LayoutParams paddingParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,(int) ((ad_layout_density * nativeAdView.baseHeight + 0.5f) * (addHeight-1) / 2));
                     paddingView.setLayoutParams(paddingParams);

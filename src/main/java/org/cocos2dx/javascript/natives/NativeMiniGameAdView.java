@@ -129,7 +129,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
                 || this.mINativeAdData.getCreativeType() == 7
                 || this.mINativeAdData.getCreativeType() == 8)) {
 
-            FrameLayout frameLayout = (FrameLayout) appActivity.findViewById(R.id.content_minigame);
+            FrameLayout frameLayout = appActivity.findViewById(R.id.content_minigame);
             frameLayout.measure(0, 0);
 
             float tp = 0;
@@ -164,7 +164,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
 
             // The first image file is preferred and the first icon is the fallback. With neither,
             // the image view is left unchanged.
-            ImageView img = (ImageView) appActivity.findViewById(R.id.img_minigame);
+            ImageView img = appActivity.findViewById(R.id.img_minigame);
             INativeAdFile nativeAdFile = null;
             if (this.mINativeAdData.getImgFiles() != null && this.mINativeAdData.getImgFiles().size() > 0) {
                 nativeAdFile = this.mINativeAdData.getImgFiles().get(0);
@@ -207,7 +207,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
                     });
 
 
-            Button btn = (Button)mNativeContainerLayout.findViewById(R.id.click_btn_minigame);
+            Button btn = mNativeContainerLayout.findViewById(R.id.click_btn_minigame);
             // The button takes the full container height set in creatorAd and is pinned to the
             // parent's bottom edge.
             btn.getLayoutParams().height = btnHeight;
@@ -306,11 +306,11 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
                 }
                 appActivity.addContentView(view, params);
 
-                mNativeContainerLayout = (RelativeLayout) appActivity.findViewById(R.id.native_ad_minigame);
+                mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_minigame);
                 mNativeContainerLayout.setVisibility(View.GONE);
 
                 if (addHeight > 0){
-                    LinearLayout paddingView = (LinearLayout) appActivity.findViewById(R.id.padding_minigame);
+                    LinearLayout paddingView = appActivity.findViewById(R.id.padding_minigame);
                     LinearLayout.LayoutParams paddingParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,(int)(addHeight));
                     paddingView.setLayoutParams(paddingParams);

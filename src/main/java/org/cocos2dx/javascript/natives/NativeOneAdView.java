@@ -143,25 +143,25 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
             // Prefers the first image file and falls back to the first icon. With neither, the
             // ImageView keeps whatever it last showed.
             if(mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size()>0){
-                INativeAdFile iNativeAdFile = (INativeAdFile) mINativeAdData.getImgFiles().get(0);
+                INativeAdFile iNativeAdFile = mINativeAdData.getImgFiles().get(0);
                 ImageView img = appActivity.findViewById(R.id.img_one);
                 Log.i(TAG, "showAd -----22222 "+iNativeAdFile.getUrl());
                 showImage(iNativeAdFile.getUrl(),img);
             }else if(mINativeAdData.getIconFiles() != null && mINativeAdData.getIconFiles().size()>0){
-                INativeAdFile iNativeAdFile = (INativeAdFile) mINativeAdData.getIconFiles().get(0);
+                INativeAdFile iNativeAdFile = mINativeAdData.getIconFiles().get(0);
                 ImageView img = appActivity.findViewById(R.id.img_one);
                 Log.i(TAG, "showAd -----3333 "+iNativeAdFile.getUrl());
                 showImage(iNativeAdFile.getUrl(),img);
             }
-            ((AQuery)mAQuery.id(R.id.title_one)).text(mINativeAdData.getTitle()!=null ? mINativeAdData.getTitle() : "");
-            ((AQuery)mAQuery.id(R.id.desc_one)).text(mINativeAdData.getDesc()!=null ? mINativeAdData.getDesc() : "");
-            ((AQuery)mAQuery.id(R.id.close_btn_one)).clicked(new android.view.View.OnClickListener() {
+            mAQuery.id(R.id.title_one).text(mINativeAdData.getTitle()!=null ? mINativeAdData.getTitle() : "");
+            mAQuery.id(R.id.desc_one).text(mINativeAdData.getDesc()!=null ? mINativeAdData.getDesc() : "");
+            mAQuery.id(R.id.close_btn_one).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     nativeAdView.HideAd();
                 }
             });
-            ((AQuery)mAQuery.id(R.id.click_btn_one).text("")).clicked(new android.view.View.OnClickListener() {
+            mAQuery.id(R.id.click_btn_one).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The click is reported to the SDK before the view is hidden. The close button

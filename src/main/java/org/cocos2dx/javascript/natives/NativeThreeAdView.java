@@ -178,17 +178,17 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
                 Log.i(TAG,"showAd -----3333 "+iNativeAdFile.getUrl());
                 showImage(iNativeAdFile.getUrl(),imageView);
             }
-            ((AQuery) mAQuery.id(R.id.title_three)).text(mINativeAdData.getTitle() != null ?mINativeAdData.getTitle():"");
-            ((AQuery) mAQuery.id(R.id.desc_three)).text(mINativeAdData.getDesc()!= null ? mINativeAdData.getDesc():"");
+            mAQuery.id(R.id.title_three).text(mINativeAdData.getTitle() != null ?mINativeAdData.getTitle():"");
+            mAQuery.id(R.id.desc_three).text(mINativeAdData.getDesc()!= null ? mINativeAdData.getDesc():"");
 
-            ((AQuery) mAQuery.id(R.id.close_btn_three)).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.close_btn_three).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     nativeAdView.HideAd();
                 }
             });
 
-            ((AQuery) mAQuery.id(R.id.click_btn_three).text("")).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.click_btn_three).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The click is reported while the view is still visible, then the ad is

@@ -175,17 +175,17 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
                 Log.i(TAG,"showAd -----3333 "+iNativeAdFile.getUrl());
                 showImage(iNativeAdFile.getUrl(),imageView);
             }
-            ((AQuery) mAQuery.id(R.id.title_two)).text(mINativeAdData.getTitle() != null ?mINativeAdData.getTitle():"");
-            ((AQuery) mAQuery.id(R.id.desc_two)).text(mINativeAdData.getDesc()!= null ? mINativeAdData.getDesc():"");
+            mAQuery.id(R.id.title_two).text(mINativeAdData.getTitle() != null ?mINativeAdData.getTitle():"");
+            mAQuery.id(R.id.desc_two).text(mINativeAdData.getDesc()!= null ? mINativeAdData.getDesc():"");
 
-            ((AQuery) mAQuery.id(R.id.close_btn_two)).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.close_btn_two).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     nativeAdView.HideAd();
                 }
             });
 
-            ((AQuery) mAQuery.id(R.id.click_btn_two).text("")).clicked(new View.OnClickListener() {
+            mAQuery.id(R.id.click_btn_two).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The click is reported before the view is hidden.
