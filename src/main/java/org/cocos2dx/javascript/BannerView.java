@@ -10,6 +10,7 @@ import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
 import org.cocos2dx.javascript.natives.NativeBannerAdView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Every call goes through the single static instance banner. isLoad means an ad has loaded, and
@@ -54,11 +55,11 @@ public class BannerView extends SDKClass implements IBannerAdListener {
 
     private void initAd() {
         // An empty id falls back to "368705".
-        if (pos_id.equals("") || pos_id.equals("368705")) {
-            pos_id = "368705";
+        if (pos_id.equals("") || pos_id.equals(Constants.BANNER_POS_ID)) {
+            pos_id = Constants.BANNER_POS_ID;
         }
-        if (pos_id.equals("368705")) {
-            pos_id = "368705";
+        if (pos_id.equals(Constants.BANNER_POS_ID)) {
+            pos_id = Constants.BANNER_POS_ID;
         }
         Log.i(TAG, "initAd:  显示官方banner id：" + pos_id);
         // The earlier ad is released and its view taken out, so only the new one can show.

@@ -7,6 +7,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Every ShowAd creates and loads a new ad, and the ad is shown from onAdReady as soon as it has
@@ -32,11 +33,11 @@ public class InterstitialVideoView extends SDKClass implements IInterstitialVide
 
     private void initData() {
         // An empty id falls back to "368702".
-        if (pos_id.equals("") || pos_id.equals("368702")) {
-            pos_id = "368702";
+        if (pos_id.equals("") || pos_id.equals(Constants.INTERSTITIAL_VIDEO_POS_ID)) {
+            pos_id = Constants.INTERSTITIAL_VIDEO_POS_ID;
         }
-        if (pos_id.equals("368702")) {
-            pos_id = "368702";
+        if (pos_id.equals(Constants.INTERSTITIAL_VIDEO_POS_ID)) {
+            pos_id = Constants.INTERSTITIAL_VIDEO_POS_ID;
         }
         Log.i(TAG, "initData: 显示插屏视频id：" + pos_id);
         mInterstitialAd = new InterstitialVideoAd(appActivity, pos_id, this);

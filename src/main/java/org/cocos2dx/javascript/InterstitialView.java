@@ -7,6 +7,7 @@ import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Registers itself as the static instance on init. JavaInterstitialShow goes through that
@@ -30,11 +31,11 @@ public class InterstitialView extends SDKClass implements IInterstitialAdListene
     }
     private void initData() {
         // An empty id falls back to the built-in placement id.
-        if (pos_id.equals("") || pos_id.equals("368703")){
-            pos_id = "368703";
+        if (pos_id.equals("") || pos_id.equals(Constants.INTERSTITIAL_POS_ID)){
+            pos_id = Constants.INTERSTITIAL_POS_ID;
         }
-        if (pos_id .equals("368703")){
-            pos_id = "368703";
+        if (pos_id .equals(Constants.INTERSTITIAL_POS_ID)){
+            pos_id = Constants.INTERSTITIAL_POS_ID;
         }
         Log.i(TAG, "initData: 显示插屏广告 图片 id:"+pos_id);
         // Every request builds a new ad object and starts a load. The ad is shown from onAdReady

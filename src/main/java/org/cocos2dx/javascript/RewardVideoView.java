@@ -9,6 +9,7 @@ import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
@@ -36,11 +37,11 @@ public class RewardVideoView extends SDKClass implements IRewardVideoAdListener 
 
     private void initData() {
         // An empty id falls back to the built-in placement id.
-        if (pos_id.equals("") || pos_id.equals("368708")) {
-            pos_id = "368708";
+        if (pos_id.equals("") || pos_id.equals(Constants.REWARD_VIDEO_POS_ID)) {
+            pos_id = Constants.REWARD_VIDEO_POS_ID;
         }
-        if (pos_id.equals("368708")) {
-            pos_id = "368708";
+        if (pos_id.equals(Constants.REWARD_VIDEO_POS_ID)) {
+            pos_id = Constants.REWARD_VIDEO_POS_ID;
         }
         Log.i(TAG, "initData: 显示激励视频广告  id:" + pos_id);
         // Every request builds a new ad object with this class as listener. Showing happens from

@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Native banner driven from the game script through static methods that all use nativeAdView.
@@ -72,18 +73,18 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
     // 初始化广告数据
     private void initData() {
         // 按当前广告位切换到下一个广告位id
-        if (!pos_id.equals("")&&!pos_id.equals("370641")){
+        if (!pos_id.equals("")&&!pos_id.equals(Constants.NATIVE_BANNER_POS_ID2)){
             // Id rotation: empty or 370641 gives 368705, 368705 gives 370641, and 368706 and
             // 368707 swap. So a failed load retries on the other id of its pair.
-            if (pos_id.equals("368705")){
-                pos_id = "370641";
-            }else if (pos_id.equals("368707")){
-                pos_id = "368706";
-            }else if (pos_id.equals("368706")){
-                pos_id = "368707";
+            if (pos_id.equals(Constants.NATIVE_BANNER_POS_ID)){
+                pos_id = Constants.NATIVE_BANNER_POS_ID2;
+            }else if (pos_id.equals(Constants.NATIVE_BANNER_POS_ID4)){
+                pos_id = Constants.NATIVE_BANNER_POS_ID3;
+            }else if (pos_id.equals(Constants.NATIVE_BANNER_POS_ID3)){
+                pos_id = Constants.NATIVE_BANNER_POS_ID4;
             }
         } else {
-            pos_id = "368705";
+            pos_id = Constants.NATIVE_BANNER_POS_ID;
         }
 
         Log.i(TAG, "initAd:  显示原生banner id：" + pos_id);

@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Bridge for one native ad shown as a centered panel. The static methods act on the single
@@ -88,7 +89,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
         if (mNativeAd != null) {
             mNativeAd.destroyAd();
         }
-        mNativeAd = new NativeAd(appActivity, "370633", NativeGetItemAdView.this);
+        mNativeAd = new NativeAd(appActivity, Constants.NATIVE_SUCCESS_POS_ID, this);
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.Constants;
 
 /**
  * Bridge for a native icon ad docked to the right edge. The static methods act on the instance
@@ -77,7 +78,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
         if (mNativeAd != null) {
             mNativeAd.destroyAd();
         }
-        mNativeAd = new NativeAd(appActivity, "368704", NativeIconAdView.this);
+        mNativeAd = new NativeAd(appActivity, Constants.NATIVE_ICON_POS_ID, this);
         Log.i(TAG, "initData: ");
     }
 

@@ -173,7 +173,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
             Button clickBtn = mNativeContainerLayout.findViewById(R.id.click_btn_one);
             clickBtn.getLayoutParams().height = btnHeight;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)clickBtn.getLayoutParams();
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // Exposure is reported on the native_ad_one view before it is made visible.
             mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_one));
             mNativeContainerLayout.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
             Button clickBtn = mNativeContainerLayout.findViewById(R.id.click_btn_other);
             clickBtn.getLayoutParams().height = btnHeight;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)clickBtn.getLayoutParams();
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // Exposure is reported on the native_ad_other view before it is made visible.
             mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_other));
             mNativeContainerLayout.setVisibility(View.VISIBLE);
