@@ -175,7 +175,6 @@ public class OppoController extends SDKClass {
      * Depends on oppoController having been set by init. The jump runs on the UI thread.
      */
     public static void JavaJumpSpecialArea() {
-        AppActivity appActivity = oppoController.appActivity;
         appActivity.runOnUiThread(
                 new Runnable() {
                     @Override
@@ -190,7 +189,6 @@ public class OppoController extends SDKClass {
     }
 
     public static void JavaExitGame(Boolean isExit) {
-        AppActivity appActivity = oppoController.appActivity;
         appActivity.runOnUiThread(
                 new Runnable() {
                     @Override

@@ -203,8 +203,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
             // Set while the container is still GONE, so switching it to VISIBLE lays the button
             // out at the new height.
             androidButton.getLayoutParams().height = btnHeight;
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) androidButton.getLayoutParams();
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            ((RelativeLayout.LayoutParams) androidButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_getitem));
             mNativeContainerLayout.setVisibility(View.VISIBLE);
@@ -258,12 +257,10 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
             @Override
             public void run() {
                 // 初始化图片加载工具
-                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(appActivity);
-                ImageLoader.getInstance().init(config);
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
                 // 初始化原生布局
-                LayoutInflater inflater = LayoutInflater.from(appActivity);
                 // Each call inflates a new copy of the layout in place of the one before.
-                View layout = inflater.inflate(R.layout.activity_native_getitem, null);
+                View layout = LayoutInflater.from(appActivity).inflate(R.layout.activity_native_getitem, null);
 
                 // Zero or negative values become 1, so the padding step below always runs.
                 if (addHeight <= 0) { addHeight = 1f; }

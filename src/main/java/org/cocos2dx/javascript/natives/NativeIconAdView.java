@@ -240,11 +240,9 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
             @Override
             public void run() {
                 // 初始化图片加载工具
-                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(appActivity);
-                ImageLoader.getInstance().init(config);
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
                 // 初始化原生布局
-                LayoutInflater inflater = LayoutInflater.from(appActivity);
-                View layout = inflater.inflate(R.layout.activity_native_icon, null);
+                View layout = LayoutInflater.from(appActivity).inflate(R.layout.activity_native_icon, null);
 
                 // 添加到主布局，靠右显示
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

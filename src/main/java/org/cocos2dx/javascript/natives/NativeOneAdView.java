@@ -172,8 +172,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
             });
             Button clickBtn = mNativeContainerLayout.findViewById(R.id.click_btn_one);
             clickBtn.getLayoutParams().height = btnHeight;
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)clickBtn.getLayoutParams();
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            ((RelativeLayout.LayoutParams) clickBtn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // Exposure is reported on the native_ad_one view before it is made visible.
             mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_one));
             mNativeContainerLayout.setVisibility(View.VISIBLE);
@@ -236,8 +235,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(appActivity);
-                ImageLoader.getInstance().init(config);
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
                 View view = LayoutInflater.from(appActivity).inflate(R.layout.activity_native_one,null);
                 // Because of this clamp, the check below is always true and btnHeight always
                 // exceeds adHeight.

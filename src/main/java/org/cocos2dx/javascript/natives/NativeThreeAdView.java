@@ -286,10 +286,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
             public void run() {
                 //图片加载配置
                 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
-                LayoutInflater inflate = LayoutInflater.from(appActivity);
-                // This local shadows the static field. Inside this block it means the inflated
-                // layout.
-                View nativeAdView = inflate.inflate(R.layout.activity_native_three, null);
+                View view = LayoutInflater.from(appActivity).inflate(R.layout.activity_native_three, null);
                 // Zero or negative values become 1, so the padding row and the extra button pixel
                 // always exist. The check below is then always true.
                 if (addHeight <= 0) { //安全区域为零的机型
@@ -305,7 +302,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
                 if (old != null) {
                     ((ViewGroup) old.getParent()).removeView(old);
                 }
-                appActivity.addContentView(nativeAdView, params);
+                appActivity.addContentView(view, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_three);
                 mNativeContainerLayout.setVisibility(View.GONE);
                 if (addHeight > 0) {

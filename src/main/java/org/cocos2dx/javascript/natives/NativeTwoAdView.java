@@ -282,9 +282,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
             public void run() {
                 //图片加载配置
                 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(appActivity));
-                LayoutInflater inflate = LayoutInflater.from(appActivity);
-                // This local shadows the static field and refers to the inflated layout.
-                View nativeAdView = inflate.inflate(R.layout.activity_native_two, null);
+                View view = LayoutInflater.from(appActivity).inflate(R.layout.activity_native_two, null);
                 // Zero or negative becomes 1, so the padding row always exists and the check below
                 // always passes.
                 if (addHeight <= 0) { //安全区域为零的机型
@@ -300,7 +298,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
                 if (old != null) {
                     ((ViewGroup) old.getParent()).removeView(old);
                 }
-                appActivity.addContentView(nativeAdView, params);
+                appActivity.addContentView(view, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_two);
                 mNativeContainerLayout.setVisibility(View.GONE);
                 if (addHeight > 0) {
