@@ -51,7 +51,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
     private RelativeLayout mNativeContainerLayout = null;
     private boolean isFromError = false;
     private boolean isShowNativeAd = false;
-    private boolean isShow = false;
+    private boolean isHide = false;
     private float movePosY;
     private float addHeight = 0;
     int adHeight = 0;
@@ -153,7 +153,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
 
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG, "showAd -----" + mINativeAdData.getCreativeType() + " " + mINativeAdData.isAdValid() + "  " + (null != mINativeAdData) + " data : " + mINativeAdData.getImgFiles() + " icon: " + mINativeAdData.getIconFiles());
@@ -253,16 +253,16 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
     public static void JavaNativeAdShow(float y) {
         //默认显示原生就隐藏普通banner
         BannerView.JavaBannerAdHide();
-        // The posted runnable checks isShow, so a hide called after this, before the runnable
+        // The posted runnable checks isHide, so a hide called after this, before the runnable
         // runs, cancels this show.
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = y;
         // Called from the script side. All view work is posted to the UI thread.
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示banner原生" + nativeAdView.movePosY);
-                if (!nativeAdView.isShow) {
+                if (!nativeAdView.isHide) {
                     nativeAdView.StartShowAd();
                 }
             }
@@ -334,7 +334,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
         // Marks the ad as hidden so a pending show runnable skips itself.
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             public void run() {
                 Log.i(TAG, "JavaNativeAdHide: 隐藏原生");

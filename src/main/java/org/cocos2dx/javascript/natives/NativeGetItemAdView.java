@@ -56,7 +56,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
     private float movePosY;
 
     // 为 true 时已请求隐藏，不再显示
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     // 广告的高度
     int adHeight = 0;
@@ -124,7 +124,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
 
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG,"showAd -----"+mINativeAdData.getCreativeType() + " " + mINativeAdData.isAdValid() + "  " + (mINativeAdData != null) + " data : "+ mINativeAdData.getImgFiles() + " icon: " + mINativeAdData.getIconFiles());
@@ -190,7 +190,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
                 @Override
                 public void onClick(View v) {
                     // The click is reported to the SDK before the panel hides. Hiding here leaves
-                    // isShow untouched, so a later show call still works.
+                    // isHide untouched, so a later show call still works.
                     mINativeAdData.onAdClick(v);
 
                     nativeAdView.HideAd();
@@ -221,13 +221,13 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
         BannerView.JavaBannerAdHide();
         // Cleared on the calling thread while the check runs later on the UI thread, so a hide
         // called in between still wins.
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = moveY;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示getitem原生" + nativeAdView.movePosY);
-                if (!nativeAdView.isShow) {
+                if (!nativeAdView.isHide) {
                     nativeAdView.StartShowAd();
                 }
             }
@@ -306,7 +306,7 @@ public class NativeGetItemAdView extends SDKClass implements INativeAdListener {
         // Blocks show requests until JavaNativeAdShow clears the flag again.
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

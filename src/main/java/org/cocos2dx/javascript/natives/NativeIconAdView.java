@@ -54,7 +54,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
     private float movePosY;
 
     // 为 true 时已请求隐藏，不再显示
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     // 广告的高度
     int adHeight = 0;
@@ -118,7 +118,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
 
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG, "ShowAd: s3");
@@ -174,7 +174,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
             mAQuery.id(R.id.click_btn_icon).text("").clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The click is reported before hiding, and isShow is left as it was.
+                    // The click is reported before hiding, and isHide is left as it was.
                     mINativeAdData.onAdClick(v);
 
                     nativeAdView.HideAd();
@@ -193,16 +193,16 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
 
     // 显示原生广告
     public static void JavaNativeAdShow(float moveY) {
-        // The banner is hidden first. isShow is cleared here, so only a later hide cancels this
+        // The banner is hidden first. isHide is cleared here, so only a later hide cancels this
         // show, while it waits on the UI thread or while the ad loads.
         BannerView.JavaBannerAdHide();
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = moveY;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示icon原生  " + nativeAdView.movePosY);
-                if (!nativeAdView.isShow) {
+                if (!nativeAdView.isHide) {
                     nativeAdView.StartShowAd();
                 }
             }
@@ -271,7 +271,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
         // Stays true until the next JavaNativeAdShow clears it. Set on the calling thread, where
         // JavaNativeAdShow clears it, so the later of the two calls wins. ShowAd checks it too, so
         // a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -125,7 +125,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
      */
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
 
@@ -242,19 +242,19 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
     private int baseHeight = 300;
     private int btnBaseHeight = 300;
 
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     /**
-     * isShow is cleared on the calling thread, where JavaNativeAdHide sets it, and checked on the
+     * isHide is cleared on the calling thread, where JavaNativeAdHide sets it, and checked on the
      * UI thread and in ShowAd, so a show drops only when a hide is called after it.
      */
     public static void JavaNativeAdShow(){
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG,"JavaNativeAdShow: 显示插屏原生");
-                if (!nativeAdView.isShow){
+                if (!nativeAdView.isHide){
                     nativeAdView.StartShowAd();
                 }
             }
@@ -333,7 +333,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
         // Stays true until the next JavaNativeAdShow clears it. Set on the calling thread, where
         // JavaNativeAdShow clears it, so the later of the two calls wins. ShowAd checks it too, so
         // a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -114,7 +114,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
             return;
         }
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
 
@@ -231,12 +231,12 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
     private int baseHeight = 110;
     private int btnBaseHeight = 110;
 
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     public static void JavaNativeAdShow(float posy){
         // Enabled before the load is started, so the result of this request can be displayed.
         nativeAdView.isCanShow = true;
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
 
         //显示原生前隐藏横幅广告
         BannerView.JavaBannerAdHide();
@@ -247,7 +247,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
             @Override
             public void run() {
                 Log.i(TAG,"JavaNativeAdShow: 显示mini原生" + nativeAdView.movePosY);
-                if (!nativeAdView.isShow){
+                if (!nativeAdView.isHide){
                     nativeAdView.StartShowAd();
                 }
             }
@@ -327,7 +327,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
     public static void JavaNativeAdHide(){
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

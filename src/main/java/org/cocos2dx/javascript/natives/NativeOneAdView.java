@@ -48,7 +48,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
     private float addHeight = 0;
     private int baseHeight = 110;
     private int btnBaseHeight = 110;
-    private boolean isShow = false;
+    private boolean isHide = false;
     private int maxHeight;
 
     @Override
@@ -106,7 +106,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
      */
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG, "ShowAd: s3");
@@ -185,18 +185,18 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
     }
 
     /**
-     * isShow is cleared on the caller's thread, where JavaNativeAdHide sets it, so of a hide and a
+     * isHide is cleared on the caller's thread, where JavaNativeAdHide sets it, so of a hide and a
      * show the later call wins: a hide after this skips the load, or the display in ShowAd.
      */
     public static void JavaNativeAdShow(float moveY){
         BannerView.JavaBannerAdHide();
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = moveY;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示one原生  "+nativeAdView.movePosY);
-                if(!nativeAdView.isShow){
+                if(!nativeAdView.isHide){
                     nativeAdView.StartShowAd();
                 }
             }
@@ -266,7 +266,7 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
     public static void JavaNativeAdHide(){
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

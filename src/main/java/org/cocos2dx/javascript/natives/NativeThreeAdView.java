@@ -63,10 +63,10 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
 
 
     /**
-     * Inverted flag: true means a hide was requested. It stops a show that was posted but has not
+     * True means a hide was requested. It stops a show that was posted but has not
      * run yet, or the display of an ad still loading.
      */
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     private AQuery mAQuery;
     private int maxHeight;
@@ -128,7 +128,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
      */
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG, "ShowAd: s3" );
@@ -226,14 +226,14 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
         // The banner is hidden first so the two ads never show together. posY is stored before
         // posting so the UI thread reads the new value.
         BannerView.JavaBannerAdHide();
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = posy;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示three原生  " + nativeAdView.movePosY );
                 // If JavaNativeAdHide was called after this call, no ad is requested.
-                if (!nativeAdView.isShow) {
+                if (!nativeAdView.isHide) {
                     nativeAdView.StartShowAd();
                 }
             }
@@ -323,7 +323,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
     public static void JavaNativeAdHide() {
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -62,10 +62,10 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
 
 
     /**
-     * Inverted flag: true means hide was requested. It cancels a show still waiting on the UI
+     * True means a hide was requested. It cancels a show still waiting on the UI
      * thread, or the display of an ad still loading.
      */
-    private boolean isShow = false;
+    private boolean isHide = false;
 
     private AQuery mAQuery;
     private int maxHeight;
@@ -127,7 +127,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
      */
     public void ShowAd() {
         // A hide requested while the ad loaded keeps it hidden.
-        if (isShow) {
+        if (isHide) {
             return;
         }
         Log.i(TAG, "ShowAd: s3" );
@@ -222,14 +222,14 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
         // The banner is hidden first so both ads never show at once. posY is stored before the
         // post.
         BannerView.JavaBannerAdHide();
-        nativeAdView.isShow = false;
+        nativeAdView.isHide = false;
         nativeAdView.movePosY = posy;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "JavaNativeAdShow: 显示two原生  " + nativeAdView.movePosY );
                 // A JavaNativeAdHide called after this call suppresses this load.
-                if (!nativeAdView.isShow) {
+                if (!nativeAdView.isHide) {
                     nativeAdView.StartShowAd();
                 }
             }
@@ -319,7 +319,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
     public static void JavaNativeAdHide() {
         // Set on the calling thread, where JavaNativeAdShow clears it, so the later of the two
         // calls wins. ShowAd checks it too, so a load still in flight is not shown.
-        nativeAdView.isShow = true;
+        nativeAdView.isHide = true;
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
