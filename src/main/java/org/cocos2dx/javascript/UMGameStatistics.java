@@ -67,16 +67,16 @@ public class UMGameStatistics extends SDKClass {
     public static void setEvent(String eventId ,String data,String value){
         Map<String, Object> map = new HashMap<String, Object>();
         // keys and values are separated by '|'
-        String[] dateItems = data.split("\\|");
+        String[] keyItems = data.split("\\|");
         String[] valueItems = value != null ? value.split("\\|") : new String[0];
-        if (dateItems.length > 0){
-            for (int i = 0; i < dateItems.length && i < valueItems.length; i++) {
+        if (keyItems.length > 0){
+            for (int i = 0; i < keyItems.length && i < valueItems.length; i++) {
 
-                Log.i(TAG, dateItems[i] +"setEvent: "+ valueItems[i]);
-                if (dateItems[i].equals("uid")){
-                    map.put(dateItems[i],valueItems[i]);
+                Log.i(TAG, keyItems[i] +"setEvent: "+ valueItems[i]);
+                if (keyItems[i].equals("uid")){
+                    map.put(keyItems[i],valueItems[i]);
                 }else{
-                    map.put(dateItems[i],Integer.parseInt(valueItems[i]));
+                    map.put(keyItems[i],Integer.parseInt(valueItems[i]));
                 }
             }
         }

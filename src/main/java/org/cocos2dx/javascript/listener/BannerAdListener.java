@@ -27,12 +27,12 @@ public class BannerAdListener implements IBannerAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Log.d(TAG, "onAdFailed: msg:" + s);
+    public void onAdFailed(String msg) {
+        Log.d(TAG, "onAdFailed: msg:" + msg);
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int code, String msg) {
         Log.d(TAG, "onAdFailed: ");
     }
 

@@ -29,7 +29,7 @@ public class IRewardVideoAdListener implements  IRewardAdInteractionListener {
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) throws RemoteException {
+    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) throws RemoteException {
 
     }
 

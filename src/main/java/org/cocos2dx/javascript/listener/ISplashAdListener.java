@@ -57,7 +57,7 @@ public class ISplashAdListener implements com.heytap.msp.mobad.api.listener.ISpl
      * Like the other callbacks here, the coded failure takes no action.
      */
     @Override
-    public void onAdFailed(int errorCode, String s) {
+    public void onAdFailed(int errorCode, String msg) {
 
     }
 }

@@ -164,16 +164,16 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
             FrameLayout mContentContainerLayout = appActivity.findViewById(R.id.content_banner_new);
             mContentContainerLayout.measure(0, 0);
 
-            float ranY;
+            float moveY;
             // The script y is scaled against a 750x1334 layout. For example, 720x1280 with y=100
             // gives 1334/1280*100*750/720 ≈ 108.6. At 1080x2340 the other branch gives
             // (2-1334/2340)*100 ≈ 143.
             if (appActivity.getResources().getDisplayMetrics().widthPixels < 750) {
-                ranY = ((float) 1334) / appActivity.getResources().getDisplayMetrics().heightPixels * nativeAdView.movePosY * (((float) 750) / appActivity.getResources().getDisplayMetrics().widthPixels);
+                moveY = ((float) 1334) / appActivity.getResources().getDisplayMetrics().heightPixels * nativeAdView.movePosY * (((float) 750) / appActivity.getResources().getDisplayMetrics().widthPixels);
             } else {
-                ranY =(2-(float)1334/appActivity.getResources().getDisplayMetrics().heightPixels)*nativeAdView.movePosY;
+                moveY =(2-(float)1334/appActivity.getResources().getDisplayMetrics().heightPixels)*nativeAdView.movePosY;
             }
-            Log.i(TAG, "移动坐标:" + ranY);
+            Log.i(TAG, "移动坐标:" + moveY);
             int addY = 0;
             // After creatorAd, btnHeight is always above adHeight because addHeight is at least 1.
             // At density 3 with addHeight 60: 210 - 270/2 = 75.
@@ -183,7 +183,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
                 addY = adHeight / 2;
             }
             // mNativeContainerLayout is only set by creatorAd, so that method must run first.
-            mNativeContainerLayout.setTranslationY(ranY + addY + 15f);
+            mNativeContainerLayout.setTranslationY(moveY + addY + 15f);
             Log.i(TAG, "移动坐标后:" + mNativeContainerLayout.getTranslationY());
 
             // The first big image is preferred, then the first icon. If neither exists, the view

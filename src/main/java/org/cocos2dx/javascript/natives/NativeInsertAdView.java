@@ -193,22 +193,22 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                         }
                     });
 
-            Button btnbtn = mNativeContainerLayout.findViewById(R.id.click_btn_insert);
-            Log.i(TAG, "ShowAd:  insetBtnheight1 " + btnbtn.getLayoutParams().height + " " + addHeight);
+            Button btn = mNativeContainerLayout.findViewById(R.id.click_btn_insert);
+            Log.i(TAG, "ShowAd:  insetBtnheight1 " + btn.getLayoutParams().height + " " + addHeight);
 
             // values below 10 scale the base height, larger values are added in pixels
             if (addHeight < 10 &&addHeight != 0 ){
                 // At density 2.0 the base is 300 * 2.0 + 0.5 = 600.5, and addHeight 1.5 gives
                 // (int)(600.5 * 1.5) = 900 px.
-                btnbtn.getLayoutParams().height = (int)((btnBaseHeight* appActivity.getResources().getDisplayMetrics().density +0.5f )*addHeight);
+                btn.getLayoutParams().height = (int)((btnBaseHeight* appActivity.getResources().getDisplayMetrics().density +0.5f )*addHeight);
             }else{
                 // At density 2.0, addHeight 40 gives (int)(600.5 + 40) = 640 px and 0 gives 600
                 // px. btnBaseHeight equals baseHeight, so this matches the container height chosen
                 // in creatorAd.
-                btnbtn.getLayoutParams().height =  (int)(btnBaseHeight* appActivity.getResources().getDisplayMetrics().density +0.5f + addHeight);
+                btn.getLayoutParams().height =  (int)(btnBaseHeight* appActivity.getResources().getDisplayMetrics().density +0.5f + addHeight);
             }
 
-            Log.i(TAG, "ShowAd:  insetBtnheight2 " + btnbtn.getLayoutParams().height );
+            Log.i(TAG, "ShowAd:  insetBtnheight2 " + btn.getLayoutParams().height );
 
             // The impression is reported on the ad view before it is made visible.
             this.mINativeAdData.onAdShow(appActivity.findViewById(R.id.native_ad_insert));

@@ -132,34 +132,34 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
             FrameLayout frameLayout = appActivity.findViewById(R.id.content_minigame);
             frameLayout.measure(0, 0);
 
-            float tp = 0;
+            float moveY = 0;
 
             // map the game's 750x1334 design coordinate to screen pixels
             if (appActivity.getResources().getDisplayMetrics().widthPixels < 750) {
-                // Example: 720x1280 px gives (1334 / 1280) * (750 / 720) ≈ 1.086, so tp ≈ 1.086 *
+                // Example: 720x1280 px gives (1334 / 1280) * (750 / 720) ≈ 1.086, so moveY ≈ 1.086 *
                 // movePosY.
-                float tp2 = 1334.0f /appActivity.getResources().getDisplayMetrics().heightPixels;
-                tp = tp2  * nativeAdView.movePosY  * ((750.0f / appActivity.getResources().getDisplayMetrics().widthPixels));
+                float heightScale = 1334.0f /appActivity.getResources().getDisplayMetrics().heightPixels;
+                moveY = heightScale  * nativeAdView.movePosY  * ((750.0f / appActivity.getResources().getDisplayMetrics().widthPixels));
 
             } else {
-                float tp2 = 1334.0f /appActivity.getResources().getDisplayMetrics().heightPixels;
-                // Example: height 2400 px gives 2 - 1334 / 2400 ≈ 1.444, so tp ≈ 1.444 * movePosY.
-                tp =  (2.0f - tp2) * nativeAdView.movePosY  ;
+                float heightScale = 1334.0f /appActivity.getResources().getDisplayMetrics().heightPixels;
+                // Example: height 2400 px gives 2 - 1334 / 2400 ≈ 1.444, so moveY ≈ 1.444 * movePosY.
+                moveY =  (2.0f - heightScale) * nativeAdView.movePosY  ;
 
             }
-            Log.i(TAG,"移动坐标:"+tp);
+            Log.i(TAG,"移动坐标:"+moveY);
 
-            int px = 0;
-            // At density 3.0 with addHeight 60, adHeight 330 and btnHeight 390 give px = 330 - 195
-            // = 135. The translation is then tp + 150. The second branch is reached only when
+            int offsetY = 0;
+            // At density 3.0 with addHeight 60, adHeight 330 and btnHeight 390 give offsetY = 330 - 195
+            // = 135. The translation is then moveY + 150. The second branch is reached only when
             // addHeight is between 0 and 1, because btnHeight then truncates to adHeight.
             if (btnHeight > adHeight){
-                 px = adHeight - btnHeight /2;
+                 offsetY = adHeight - btnHeight /2;
             }else{
-                 px = adHeight /2;
+                 offsetY = adHeight /2;
             }
 
-            mNativeContainerLayout.setTranslationY(tp + px + 15);
+            mNativeContainerLayout.setTranslationY(moveY + offsetY + 15);
 
 
             // The first image file is preferred and the first icon is the fallback. With neither,

@@ -116,8 +116,8 @@ public class NativeOneAdView extends SDKClass implements INativeAdListener
                 mINativeAdData.getCreativeType() == 6 ||
                 mINativeAdData.getCreativeType() == 7 ||
                 mINativeAdData.getCreativeType() == 8)){
-            FrameLayout contant = appActivity.findViewById(R.id.content_one);
-            contant.measure(0, 0);
+            FrameLayout content = appActivity.findViewById(R.id.content_one);
+            content.measure(0, 0);
             // Convert the position from the 750x1334 design resolution to screen pixels
             float moveY;
             // Example at 720x1280 with movePosY 100: (1334/1280)*100*(750/720) is about 108.6 px.

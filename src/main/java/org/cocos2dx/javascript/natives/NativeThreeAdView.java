@@ -140,31 +140,31 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
                 || mINativeAdData.getCreativeType() == 7
                 || mINativeAdData.getCreativeType() == 8
                 )) {
-            FrameLayout AD_contents2 = appActivity.findViewById(R.id.content_three);
-            AD_contents2.measure(0, 0);
+            FrameLayout content = appActivity.findViewById(R.id.content_three);
+            content.measure(0, 0);
             //防缩放居中
             float dst = 0;
             // Design resolution is 750x1334. On a 720x1280 screen, dst =
             // (1334/1280)*posY*(750/720), about 1.086*posY. On 1080x2340, dst =
             // (2-1334/2340)*posY, about 1.43*posY.
-            float desginHeight = 1334f;
-            float desginWidth = 750f;
+            float designHeight = 1334f;
+            float designWidth = 750f;
             //在小于设计分辨率的手机上
-            if (appActivity.getResources().getDisplayMetrics().widthPixels < desginWidth) {
-                dst = (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels) * nativeAdView.movePosY * (desginWidth / appActivity.getResources().getDisplayMetrics().widthPixels);
+            if (appActivity.getResources().getDisplayMetrics().widthPixels < designWidth) {
+                dst = (designHeight / appActivity.getResources().getDisplayMetrics().heightPixels) * nativeAdView.movePosY * (designWidth / appActivity.getResources().getDisplayMetrics().widthPixels);
             } else {
                 //在大于设计分辨率的手机上
-                dst = ((2 - (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels)) * nativeAdView.movePosY);
+                dst = ((2 - (designHeight / appActivity.getResources().getDisplayMetrics().heightPixels)) * nativeAdView.movePosY);
             }
             Log.i(TAG, "移动坐标:" + dst);
             // Integer division. At density 3 with addHeight 1, adHeight is 330 and btnHeight is
-            // 331, so count = 330-165 = 165. The first branch holds whenever addHeight adds at
+            // 331, so offsetY = 330-165 = 165. The first branch holds whenever addHeight adds at
             // least one pixel.
-            int count = btnHeight > adHeight ? adHeight - btnHeight / 2 : adHeight / 2;
+            int offsetY = btnHeight > adHeight ? adHeight - btnHeight / 2 : adHeight / 2;
             // The view is centred by gravity, so this offset is measured from screen centre. The
             // extra 15 is in pixels.
-            mNativeContainerLayout.setTranslationY(dst + count + 15);
-            Log.i(TAG, "ShowAd: 移动后坐标：" + mNativeContainerLayout.getTranslationY() +" ----- "+count);
+            mNativeContainerLayout.setTranslationY(dst + offsetY + 15);
+            Log.i(TAG, "ShowAd: 移动后坐标：" + mNativeContainerLayout.getTranslationY() +" ----- "+offsetY);
             // The first image file is preferred and the first icon is the fallback. With neither,
             // the ImageView keeps what it showed before.
             if(mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size()>0){
@@ -264,9 +264,9 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
     /**
      * 创建原生view
      */
-    public static void JavaNativeAdCreator(float param) {
+    public static void JavaNativeAdCreator(float height) {
         // Each call replaces the content view and the NativeAd of the call before.
-        nativeAdView.addHeight = param;
+        nativeAdView.addHeight = height;
 
         Log.i(TAG, "JavaNativeAdCreator: addheight " + nativeAdView.addHeight);
         nativeAdView.appActivity.runOnUiThread(new Runnable() {

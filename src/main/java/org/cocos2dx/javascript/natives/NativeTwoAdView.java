@@ -139,29 +139,29 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
                 || mINativeAdData.getCreativeType() == 7
                 || mINativeAdData.getCreativeType() == 8
                 )) {
-            FrameLayout AD_contents2 = appActivity.findViewById(R.id.content_two);
-            AD_contents2.measure(0, 0);
+            FrameLayout content = appActivity.findViewById(R.id.content_two);
+            content.measure(0, 0);
             //防缩放居中
             float dst = 0;
             // Design size is 750x1334. At 720x1280, dst is about 1.086*posY. At 1080x2340, dst =
             // (2-0.570)*posY, about 1.43*posY.
-            float desginHeight = 1334f;
-            float desginWidth = 750f;
+            float designHeight = 1334f;
+            float designWidth = 750f;
             //在小于设计分辨率的手机上
-            if (appActivity.getResources().getDisplayMetrics().widthPixels < desginWidth) {
-                dst = (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels) * nativeAdView.movePosY * (desginWidth / appActivity.getResources().getDisplayMetrics().widthPixels);
+            if (appActivity.getResources().getDisplayMetrics().widthPixels < designWidth) {
+                dst = (designHeight / appActivity.getResources().getDisplayMetrics().heightPixels) * nativeAdView.movePosY * (designWidth / appActivity.getResources().getDisplayMetrics().widthPixels);
             } else {
                 //在大于设计分辨率的手机上
-                dst = ((2 - (desginHeight / appActivity.getResources().getDisplayMetrics().heightPixels)) * nativeAdView.movePosY);
+                dst = ((2 - (designHeight / appActivity.getResources().getDisplayMetrics().heightPixels)) * nativeAdView.movePosY);
             }
             Log.i(TAG, "移动坐标:" + dst);
-            // Integer division. At density 3 with addHeight 1, count = 330 - 331/2 = 165. The
+            // Integer division. At density 3 with addHeight 1, offsetY = 330 - 331/2 = 165. The
             // first branch is taken whenever addHeight adds at least a pixel.
-            int count = btnHeight > adHeight ? adHeight - btnHeight / 2 : adHeight / 2;
+            int offsetY = btnHeight > adHeight ? adHeight - btnHeight / 2 : adHeight / 2;
             // Offset from screen centre, because the view is centred by gravity. The 15 is in
             // pixels.
-            mNativeContainerLayout.setTranslationY(dst + count + 15);
-            Log.i(TAG, "ShowAd: 移动后坐标：" + mNativeContainerLayout.getTranslationY() +" ----- "+count);
+            mNativeContainerLayout.setTranslationY(dst + offsetY + 15);
+            Log.i(TAG, "ShowAd: 移动后坐标：" + mNativeContainerLayout.getTranslationY() +" ----- "+offsetY);
             // The image file is used first and the icon is the fallback. If neither exists, the
             // previous picture stays.
             if(mINativeAdData.getImgFiles() != null && mINativeAdData.getImgFiles().size()>0){
@@ -260,9 +260,9 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
     /**
      * 创建原生view
      */
-    public static void JavaNativeAdCreator(float param) {
+    public static void JavaNativeAdCreator(float height) {
         // Each call replaces the content view and NativeAd of the call before.
-        nativeAdView.addHeight = param;
+        nativeAdView.addHeight = height;
 
         Log.i(TAG, "JavaNativeAdCreator: addheight " + nativeAdView.addHeight);
         nativeAdView.appActivity.runOnUiThread(new Runnable() {
