@@ -172,7 +172,7 @@ public class OppoController extends SDKClass {
     }
 
     /**
-     * Depends on oppoController having been set by init. The jump runs on the UI thread.
+     * Depends on appActivity having been set by init. The jump runs on the UI thread.
      */
     public static void JavaJumpSpecialArea() {
         appActivity.runOnUiThread(
