@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,6 +29,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.javascript.utils.Constants;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * Native banner driven from the game script through static methods that all use nativeAdView.
@@ -310,10 +310,7 @@ public class NativeBannerAdView extends SDKClass implements INativeAdListener {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_banner_new);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_banner_new);
                 appActivity.addContentView(layout, params);
 
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_banner_new);

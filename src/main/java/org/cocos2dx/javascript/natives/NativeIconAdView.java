@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,6 +27,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.javascript.utils.Constants;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * Bridge for a native icon ad docked to the right edge. The static methods act on the instance
@@ -250,10 +250,7 @@ public class NativeIconAdView extends SDKClass implements INativeAdListener {
                 // translationY in ShowAd.
                 params.gravity= Gravity.RIGHT;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_icon);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_icon);
                 appActivity.addContentView(layout, params);
 
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_icon);

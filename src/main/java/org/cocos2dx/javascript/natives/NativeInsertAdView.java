@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -31,6 +30,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.InterstitialView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * Native insert ad. The game drives it through the static Java* methods. The ad is shown as soon
@@ -302,10 +302,7 @@ public class NativeInsertAdView extends SDKClass implements INativeAdListener{
                         FrameLayout.LayoutParams.MATCH_PARENT, adHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_insert);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_insert);
                 // Must be attached before the findViewById calls below, which search the
                 // activity's window.
                 appActivity.addContentView(view, params);

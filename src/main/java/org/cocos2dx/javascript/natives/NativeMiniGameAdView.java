@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,6 +28,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * Native mini-game ad. It is placed vertically at a position passed from the game and is shown
@@ -300,10 +300,7 @@ public class NativeMiniGameAdView extends SDKClass implements INativeAdListener 
                        LinearLayout.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_minigame);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_minigame);
                 appActivity.addContentView(view, params);
 
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_minigame);

@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * One instance is kept in the static field by init, and the static Java* entry points all go
@@ -247,10 +248,7 @@ public class NativeOtherAdView extends SDKClass implements INativeAdListener
                 FrameLayout.LayoutParams pr = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,btnHeight);
                 pr.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_other);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_other);
                 appActivity.addContentView(view,pr);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_other);
                 mNativeContainerLayout.setVisibility(View.GONE);

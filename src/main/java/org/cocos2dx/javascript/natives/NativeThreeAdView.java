@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * 第三种样式
@@ -298,10 +299,7 @@ public class NativeThreeAdView extends SDKClass implements INativeAdListener {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_three);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_three);
                 appActivity.addContentView(view, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_three);
                 mNativeContainerLayout.setVisibility(View.GONE);

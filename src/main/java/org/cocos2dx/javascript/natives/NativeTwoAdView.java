@@ -29,6 +29,7 @@ import java.util.List;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.BannerView;
 import org.cocos2dx.javascript.service.SDKClass;
+import org.cocos2dx.javascript.utils.ViewUtils;
 
 /**
  * 第二种样式
@@ -294,10 +295,7 @@ public class NativeTwoAdView extends SDKClass implements INativeAdListener {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btnHeight);
                 params.gravity = Gravity.CENTER;
                 // A later call replaces the earlier copy, so the lookups by id find this one.
-                View old = appActivity.findViewById(R.id.content_two);
-                if (old != null) {
-                    ((ViewGroup) old.getParent()).removeView(old);
-                }
+                ViewUtils.removeView(appActivity, R.id.content_two);
                 appActivity.addContentView(view, params);
                 mNativeContainerLayout = appActivity.findViewById(R.id.native_ad_two);
                 mNativeContainerLayout.setVisibility(View.GONE);
